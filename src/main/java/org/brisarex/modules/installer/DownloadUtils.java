@@ -74,7 +74,7 @@ public class DownloadUtils {
         request.setDescription(des);
         request.setVisibleInDownloadsUi(true);
         //设置下载文件保存的路径和文件名
-        request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getAbsolutePath(), apkName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName);
 
         // get download service and enqueue file
         downloadManager = (DownloadManager) mContext.getSystemService(mContext.DOWNLOAD_SERVICE);
