@@ -13,6 +13,6 @@ public class Sdk {
     }
 
     public void init(Activity activity, String productCode, String productKey) {
-        Log.i("QuickSDK", "init " + activity.getClass().getName() + " productCode:" + productCode);
+        Log.i("QuickSDK", "init " + activity.getClass().getName() + " productCode:" + productCode + " productKey:" + productKey);
     }
 }

@@ -17,6 +17,7 @@ import org.brisarex.sdk.ttad.TTAdInterface;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The game's side for tests: starts the app as Android does, and records what the project's
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Implements;
  */
 public class Game {
     public static final List<String> calls = new ArrayList<>();
+    public static ActivityController<AppActivity> app;
 
     static void record(String name, Object... args) {
         StringBuilder call = new StringBuilder(name).append('(');
@@ -42,9 +44,9 @@ public class Game {
         if (next == null || !splash.isFinishing()) {
             throw new AssertionError("the splash did not hand on to the game");
         }
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        app = Robolectric.buildActivity(AppActivity.class, next).setup();
         idle();
-        return activity;
+        return app.get();
     }
 
     public static void idle() {
