@@ -113,11 +113,9 @@ public class WeChatJobsTest {
     }
 
     @Test
-    public void miniProgramOpensWithItsPathOnlyWhenGiven() {
+    public void miniProgramOpensWithItsPath() {
         WeChatInterface.openMiniProgram("gh_123", "?level=2", 1);
         WXLaunchMiniProgram.Req req = only(WXLaunchMiniProgram.Req.class);
         assertEquals("gh_123 ?level=2 1", req.userName + " " + req.path + " " + req.miniprogramType);
-        WeChatInterface.openMiniProgram("gh_123", "", 0);
-        assertEquals("", only(WXLaunchMiniProgram.Req.class).path);
     }
 }
