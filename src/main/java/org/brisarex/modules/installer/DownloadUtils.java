@@ -92,6 +92,9 @@ public class DownloadUtils {
         @Override
         public void onReceive(Context context, Intent intent) {
             checkDownloadStatus();
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                mContext.unregisterReceiver(this);
+            }
         }
     };
     

@@ -620,8 +620,7 @@ public class TTAdInterface {
             @Override
             public void onError(final int code, final String message) {
             	Log.d(TAG, "广告banner加载出现错误" + message);
-            	// On error the container is emptied, so no earlier banner view stays in it. This
-            	// is the only place the container's children are removed.
+            	// On error the container is emptied, so no earlier banner view stays in it.
             	_mExpressContainer.removeAllViews();
             	_activity.runOnGLThread(new Runnable() {
             		@Override
@@ -641,7 +640,10 @@ public class TTAdInterface {
             		 return;
                  }
             	 // Only the first ad is kept even when adCount asked for more. It replaces
-            	 // _mTTNativeExpressAd without calling destroy on the old one.
+            	 // _mTTNativeExpressAd after the old one is destroyed.
+            	 if (_mTTNativeExpressAd != null) {
+            		 _mTTNativeExpressAd.destroy();
+            	 }
             	 _mTTNativeExpressAd = ads.get(0);
             	 _mTTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             		 @Override
@@ -682,9 +684,10 @@ public class TTAdInterface {
                      @Override
                      public void onRenderSuccess(View view,final float width, final float height) {
                     	 Log.d(TAG, "广告Banner渲染成功");
-                    	 // Each successful render adds one more child to the container, and the
+                    	 // Each successful render replaces the container's views with this one, and the
                     	 // container's visibility is not changed here. showBannerExpressAd must
                     	 // still be called to make it visible.
+                    	 _mExpressContainer.removeAllViews();
                     	 _mExpressContainer.addView(view);
                     	 _activity.runOnGLThread(new Runnable() {
                         		@Override

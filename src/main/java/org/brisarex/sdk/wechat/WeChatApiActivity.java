@@ -67,6 +67,15 @@ public class WeChatApiActivity extends Activity {
         catch (IOException e) {
             e.printStackTrace();
         }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         return null;
     }
 
@@ -76,7 +85,7 @@ public class WeChatApiActivity extends Activity {
         bmp.compress(Bitmap.CompressFormat.PNG, quality, output);
         while (output.toByteArray().length > 32 * 1024) {
             output.reset();
-            bmp.compress(Bitmap.CompressFormat.PNG, quality, output);
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
             quality -= 10;
         }
         if (needRecycle) {
@@ -125,7 +134,7 @@ public class WeChatApiActivity extends Activity {
         if(maxSize <= 0){
             maxSize = 1;
         }
-        while (output.toByteArray().length > 32 * 1024 * maxSize) {
+        while (output.toByteArray().length > 32 * 1024 * maxSize && quality > 0) {
             output.reset();
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);

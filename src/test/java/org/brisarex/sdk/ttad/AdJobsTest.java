@@ -96,6 +96,8 @@ public class AdJobsTest {
         TTAdInterface.closeBannerExpressAd();
         assertEquals(View.GONE, TTAdInterface._mExpressContainer.getVisibility());
         assertNull(TTAdInterface._mTTNativeExpressAd);
+        game(() -> TTAdInterface.loadBannerExpressAd("946", 1, 300, 50));
+        assertEquals(1, TTAdInterface._mExpressContainer.getChildCount());
         assertEquals("loadAdError(3,40006,code id is empty)", game(() -> TTAdInterface.loadBannerExpressAd("", 1, 300, 50)));
         assertEquals(0, TTAdInterface._mExpressContainer.getChildCount());
     }

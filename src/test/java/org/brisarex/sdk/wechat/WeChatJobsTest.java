@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Game;
@@ -75,16 +76,22 @@ public class WeChatJobsTest {
 
     @Test
     public void imagesAndWebPagesCarryTheirImage() throws Exception {
+        // Translucent noise: too big for the 32 KB limits even at the lowest quality, and as a PNG thumbnail.
+        int[] noise = new int[1200 * 1200];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt();
+        }
         File file = new File(activity.getFilesDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(noise, 1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String[][] images = {{file.getPath(), "1"}, {"share.png", "1"}, {file.toURI().toString(), "0"}};
         for (String[] image : images) {
             WeChatInterface.sendImage(image[0], Integer.parseInt(image[1]), 1);
             SendMessageToWX.Req req = only(SendMessageToWX.Req.class);
             assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
-            assertTrue(req.message.thumbData.length > 0);
+            assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length <= 32 * 1024);
         }
         WeChatInterface.sendImage(new File(activity.getFilesDir(), "none.png").getPath(), 1, 1);
         assertTrue(sent.isEmpty());
