@@ -6,6 +6,8 @@ public class TTAdConstant {
     public static final int NETWORK_STATE_WIFI = 4;
     public static final int NETWORK_STATE_4G = 5;
     public static final int HORIZONTAL = 2;
+    public static final int INTERACTION_TYPE_BROWSER = 2;
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
 
     public enum RitScenes {
         CUSTOMIZE_SCENES

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
-    public static final int INTERACTION_TYPE_BROWSER = 2;
 
     private final Context mContext;
     private final AdSlot mSlot;
@@ -40,7 +39,7 @@ public class TTNativeExpressAd {
     }
 
     public int getInteractionType() {
-        return INTERACTION_TYPE_BROWSER;
+        return TTAdConstant.INTERACTION_TYPE_BROWSER;
     }
 
     public void render() {

@@ -140,8 +140,8 @@ public class Game {
         }
 
         @Implementation
-        protected static void interactionAdRenderSuccess(int type, float v1, float v2) {
-            record("interactionAdRenderSuccess", type, v1, v2);
+        protected static void interactionAdRenderSuccess(int type, float width, float height) {
+            record("interactionAdRenderSuccess", type, width, height);
         }
 
         @Implementation

@@ -698,10 +698,10 @@ public class TTAdInterface {
                     	 
                      }
                  });
-            	 // Download events are forwarded only when getInteractionType() returns 4. Banners
+            	 // Download events are forwarded only for download banners. Banners
             	 // of other interaction types get no download listener, so no appDownload* calls
             	 // with type 3.
-            	 if(_mTTNativeExpressAd.getInteractionType() == 4){
+            	 if(_mTTNativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
             		//设置下载监听
             		 _mTTNativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
                          @Override
@@ -938,10 +938,7 @@ public class TTAdInterface {
     //banner
     public static native void interactionAdClicked(int type,int iType);
     public static native void interactionAdRenderFail(int type,String msg,int code); 
-    /**
-     * v1 and v2 are the width and height reported by onRenderSuccess.
-     */
-    public static native void interactionAdRenderSuccess(int type,float v1, float v2);
+    public static native void interactionAdRenderSuccess(int type,float width, float height);
     
     //download
     public static native void appDownloadIdle(int type);

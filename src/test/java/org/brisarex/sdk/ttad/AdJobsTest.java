@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -106,7 +107,7 @@ public class AdJobsTest {
     public static class ShadowDownloadBanner {
         @Implementation
         protected int getInteractionType() {
-            return 4;
+            return TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
         }
     }
 
