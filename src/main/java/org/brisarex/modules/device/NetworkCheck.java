@@ -230,8 +230,8 @@ public class NetworkCheck {
 		try
 		{
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = connectivityManager.getNetworkInfo(1);
-			NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(0);
+			NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo.isConnected() && gprsInfo.isConnected() )
 			{
 				
@@ -240,8 +240,8 @@ public class NetworkCheck {
 			    final int rssi = wifiInfo.getRssi();
 			    Cocos2dxHelper.runOnGLThread(new Runnable() {
 					public void run() {
-						mGsmSignalStrength = (float) rssi;
-						netWordkChange((float) rssi);
+						mGsmSignalStrength = rssi;
+						netWordkChange(rssi);
 					}
 				});
 			} else if (netInfo.isConnected() && !gprsInfo.isConnected() )
@@ -251,8 +251,8 @@ public class NetworkCheck {
 			    final int rssi = wifiInfo.getRssi();
 			    Cocos2dxHelper.runOnGLThread(new Runnable() {
 					public void run() {
-						mGsmSignalStrength = (float) rssi;
-						netWordkChange((float) rssi);
+						mGsmSignalStrength = rssi;
+						netWordkChange(rssi);
 					}
 				});
 			} else if (!netInfo.isConnected() && gprsInfo.isConnected() )
@@ -269,7 +269,7 @@ public class NetworkCheck {
 				Cocos2dxHelper.runOnGLThread(new Runnable() {
 
 					public void run() {
-						netWordkChange((float) 0);
+						netWordkChange(0);
 					}
 				});
 			}
