@@ -37,7 +37,7 @@ public class WeChatApiActivity extends Activity {
 
     //---------------------------------------------
     final int THUMB_SIZE_WIDTH = 128;
-    final int THUMB_SIZE_HEIGH = 72;
+    final int THUMB_SIZE_HEIGHT = 72;
 
     final int SHARE_TO_SESSION = 1;
     final int SHARE_TO_TIMELINE = 2;
@@ -168,13 +168,13 @@ public class WeChatApiActivity extends Activity {
         return image;
     }
 
-    public void createEmitter(final WXMediaMessage _msg,final String _sendType) {
+    public void sendMessageToWX(final WXMediaMessage _msg,final String _sendType) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
 
-                req.transaction = String.valueOf(buildTransaction(_sendType));
+                req.transaction = buildTransaction(_sendType);
                 req.message = _msg;
 
                 if (shareType == SHARE_TO_SESSION) {
@@ -203,13 +203,13 @@ public class WeChatApiActivity extends Activity {
     }
 
 
-    public void openMiniProgram(final String _appid,final String _path,final int _typeid) {
+    public void openMiniProgram(final String _userName,final String _path,final int _typeid) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                req.userName =  _appid; // 填小程序原始id
+                req.userName =  _userName; // 填小程序原始id
                 if(!"".equals(_path))
                 {
                     req.path = _path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
@@ -248,9 +248,9 @@ public class WeChatApiActivity extends Activity {
         //set WXImageObject to WXMediaMessage, set small icon
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageData;
-        msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(bitmap, THUMB_SIZE_WIDTH, THUMB_SIZE_HEIGH, true), true);
+        msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(bitmap, THUMB_SIZE_WIDTH, THUMB_SIZE_HEIGHT, true), true);
 
-        createEmitter(msg, "img");
+        sendMessageToWX(msg, "img");
         bitmap.recycle();
     }
 
@@ -261,8 +261,8 @@ public class WeChatApiActivity extends Activity {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = _scope;
                 req.state = _state;
-               final boolean is = api.sendReq(req);
-                Log.i("login","RESULT"+is);
+               final boolean result = api.sendReq(req);
+                Log.i("login","RESULT"+result);
             }
         });
     }
@@ -296,7 +296,7 @@ public class WeChatApiActivity extends Activity {
         WXMediaMessage msg = new WXMediaMessage(textObj);
         msg.mediaObject = textObj;
         msg.description = text;
-        createEmitter(msg, "text");
+        sendMessageToWX(msg, "text");
     }
 
     public void sendWebPage(final String description,final String imagePath,final String title,final String webpageUrl,final int imageType) {
@@ -323,7 +323,7 @@ public class WeChatApiActivity extends Activity {
         Bitmap thumb = Bitmap.createScaledBitmap(compressed, 72, 72, true);
         msg.thumbData = bmpToByteArray(thumb, true);
 
-        createEmitter(msg, "webpage");
+        sendMessageToWX(msg, "webpage");
         bitmap.recycle();
         compressed.recycle();
         thumb.recycle();

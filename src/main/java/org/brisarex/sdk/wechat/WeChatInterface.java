@@ -27,8 +27,8 @@ public class WeChatInterface {
         return _apiInterface.isInstallWeChat();
     }
 
-    public static void openMiniProgram(final String _appid,final String _path,final int _typeid){
-        _apiInterface.openMiniProgram(_appid,_path,_typeid);
+    public static void openMiniProgram(final String _userName,final String _path,final int _typeid){
+        _apiInterface.openMiniProgram(_userName,_path,_typeid);
     }
 
     public static boolean openWeChat(){
