@@ -106,8 +106,7 @@ public class DownloadUtils {
             try {
                 if (cursor.moveToFirst()) {
                     int fileUriIdx = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI);
-                    String fileUri = cursor.getString(fileUriIdx);
-                    filePath = fileUri;
+                    filePath = cursor.getString(fileUriIdx);
                 }
             }
             catch (Exception e) {
