@@ -34,7 +34,7 @@ public class StartTest {
         AppActivity activity = Game.start();
 
         Object[] held = {DeviceInterface._activity, ReflectionHelpers.getStaticField(NetworkCheck.class, "_currentContext"),
-                ApkInstaller._activity, PermissionTransition._contex, AlipayInterface._activity, BuglyInterface._activity,
+                ApkInstaller._activity, PermissionTransition._context, AlipayInterface._activity, BuglyInterface._activity,
                 QuickSdkInterface._activity, UMengInterface._activity, WeChatInterface._activity, TTAdInterface._activity};
         for (Object module : held) {
             assertSame(activity, module);

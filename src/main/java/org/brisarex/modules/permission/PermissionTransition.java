@@ -8,27 +8,27 @@ import org.cocos2dx.javascript.AppActivity;
 public class PermissionTransition {
     private Activity _currentActivity=null;
 
-    public static AppActivity _contex = null;
+    public static AppActivity _context = null;
     public static PermissionChecker _permission = null;
 
     public static final int MY_PERMISSIONS_REQUEST = 100;
     public static final int PERMISSION_NO_READ_PHONE_STATE = -10;
 
-    public static boolean hasPermission(String out){
-        Log.i("hasPermission","result : "+_permission.hasPermission(out));
-        return _permission.hasPermission(out);
+    public static boolean hasPermission(String permission){
+        Log.i("hasPermission","result : "+_permission.hasPermission(permission));
+        return _permission.hasPermission(permission);
     }
 
     public static int hasAllPermissions(){
         return _permission.hasAllPermissions();
     }
 
-    public static void sendPermission(String out){
-        _permission.sendPermission(out);
+    public static void sendPermission(String permission){
+        _permission.sendPermission(permission);
     }
 
-    public static void jumpToSpecifiedpage(String out){
-        _permission.jumpToSpecifiedpage(out);
+    public static void jumpToSpecifiedpage(String action){
+        _permission.jumpToSpecifiedpage(action);
     }
 
     public static void jumpToDetailspage(String packageName,String promptDescription,String exitTitle,String exitContent){
@@ -36,8 +36,8 @@ public class PermissionTransition {
     }
 
     public static void init(AppActivity activity) {
-        _contex=activity;
-        _permission = new PermissionChecker(_contex);
+        _context=activity;
+        _permission = new PermissionChecker(_context);
     }
 
 }

@@ -21,12 +21,12 @@ public class AlipayInterface {
         _activity = activity;
     }
 
-    public static void pay(final String _orderonfo){
+    public static void pay(final String _orderInfo){
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(_activity);
-                Map<String, String> result = alipay.payV2(_orderonfo, true);
+                Map<String, String> result = alipay.payV2(_orderInfo, true);
                 Log.i("",result.toString());
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

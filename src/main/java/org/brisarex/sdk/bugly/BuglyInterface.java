@@ -38,9 +38,9 @@ public class BuglyInterface {
         CrashReport.postException(category,message,detail,errorType,null);
     }
 
-    public static void setUserId(String uer) {
+    public static void setUserId(String userId) {
         // 设置自定义用户ID
-        CrashReport.setUserId(uer);
+        CrashReport.setUserId(userId);
     }
 
     public static void setUserSceneTag(int tag) {
