@@ -39,7 +39,7 @@ public class NetworkCheck {
 
 	public static PhoneListener mListener; // 电话状态监听器对象
 	
-	public static NetWorkStateReceiver mNetWorkBroadCastReciver;
+	public static NetWorkStateReceiver mNetWorkBroadCastReceiver;
 	
 	public static float mGsmSignalStrength; // 手机信号强度
 	public static void init(AppActivity currentContext) {
@@ -133,15 +133,15 @@ public class NetworkCheck {
 				  mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			    } } );
 			}
-			if (mNetWorkBroadCastReciver == null)
-				mNetWorkBroadCastReciver = new NetWorkStateReceiver();
-			Log.i(TAG, "mNetWorkBroadCastReciver init");
+			if (mNetWorkBroadCastReceiver == null)
+				mNetWorkBroadCastReceiver = new NetWorkStateReceiver();
+			Log.i(TAG, "mNetWorkBroadCastReceiver init");
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			filter.addAction("android.net.wifi.STATE_CHANGE");
 			filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 			filter.addAction("android.net.wifi.RSSI_CHANGED");
-			_currentContext.registerReceiver(mNetWorkBroadCastReciver, filter);
+			_currentContext.registerReceiver(mNetWorkBroadCastReceiver, filter);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i(TAG, "startListen error");
@@ -154,7 +154,7 @@ public class NetworkCheck {
 		try
 		{
 			mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
-			_currentContext.unregisterReceiver(mNetWorkBroadCastReciver);
+			_currentContext.unregisterReceiver(mNetWorkBroadCastReceiver);
 			mListener = null;
 		}
 		catch(Exception e)

@@ -32,22 +32,22 @@ public class DownloadUtils {
     
     public void checkDownloadStatus() {
     	//获取当前下载状态
-        final int[] temp = new int[3];
+        final int[] bytesAndStatus = new int[3];
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor cursor = null;
         try {
             cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
-                temp[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                temp[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                temp[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if (temp[2] != DownloadManager.STATUS_SUCCESSFUL) {
-                    downloadCallback(temp[2], temp[0], temp[1], "");
+                bytesAndStatus[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                bytesAndStatus[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                bytesAndStatus[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (bytesAndStatus[2] != DownloadManager.STATUS_SUCCESSFUL) {
+                    downloadCallback(bytesAndStatus[2], bytesAndStatus[0], bytesAndStatus[1], "");
                 }
                 else {
                 	Log.i(TAG, "STATUS_SUCCESSFUL");
                     String filePath = getDownloadPath(downloadId);
-                    downloadCallback(temp[2], temp[0], temp[1], filePath);
+                    downloadCallback(bytesAndStatus[2], bytesAndStatus[0], bytesAndStatus[1], filePath);
                 }
             }
         }
